@@ -45,7 +45,7 @@ public class Station
 
     new Station(29, 6, 37.129529, -121.650732, "Morgan Hill"),
     new Station(30, 6, 37.086200, -121.610777, "San Martin"),
-    new Station(30, 6, 37.003461, -121.566982, "Gilroy")
+    new Station(31, 6, 37.003461, -121.566982, "Gilroy")
   };
 
   public int id;

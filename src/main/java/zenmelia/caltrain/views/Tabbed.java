@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.astuetz.viewpager.extensions.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.bugsense.trace.BugSenseHandler;
 
 import zenmelia.caltrain.R;
@@ -104,6 +104,13 @@ public abstract class Tabbed extends SherlockFragmentActivity {
         @Override
         public CharSequence getPageTitle(int position) {
             return getTabTitle(position);
+        }
+
+        /**
+         * This support library tags each page with its position, so the position is its id.
+         */
+        public long getItemId(int position) {
+            return position;
         }
     }
 }

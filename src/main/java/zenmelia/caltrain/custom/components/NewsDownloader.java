@@ -51,6 +51,7 @@ public class NewsDownloader {
 
     private static final String TAG = NewsDownloader.class.getName();
     private static final int DISPLAYED_NEWS_NUMBER = 30;
+    public static final String API_URL_PROPERTY = "zenmelia.caltrain.twitter_api";
 
     public static NewsDownloader get() {
         return mInstance;
@@ -70,6 +71,14 @@ public class NewsDownloader {
 
     private NewsDownloader() {
 
+    }
+
+    /**
+     * The API's base address. The system property API_URL_PROPERTY points it elsewhere, such as
+     * at a stand-in on this machine.
+     */
+    private static String getApiUrl() {
+        return System.getProperty(API_URL_PROPERTY, "https://api.twitter.com");
     }
 
     public void startLoading(Runnable listener) {
@@ -143,9 +152,9 @@ public class NewsDownloader {
         static final String CONSUMER_KEY = "YOUR_TWITTER_CONSUMER_KEY";
         static final String CONSUMER_SECRET = "YOUR_TWITTER_CONSUMER_SECRET";
 
-        static final String TOKEN_URL = "https://api.twitter.com/oauth2/token";
+        final String TOKEN_URL = getApiUrl() + "/oauth2/token";
 
-        private String STREAM_URL = "https://api.twitter.com/1.1/statuses/user_timeline.json?screen_name=";
+        private String STREAM_URL = getApiUrl() + "/1.1/statuses/user_timeline.json?screen_name=";
 
         private DateFormat mDateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss ZZZZZ yyyy", Locale.US);
 
