@@ -231,13 +231,23 @@ public class MainNews extends SherlockFragment
 		@Override
 		public Object getItem(final int position)
 		{
-			return mNews.get(position);
+			// The no-connection row takes position 1 without an item of its own.
+			return mNews.get(hasDivider() && position > 1 ? position - 1 : position);
 		}
 
 		@Override
 		public int getCount()
 		{
-			return mNews.size();
+			return hasDivider() ? mNews.size() + 1 : mNews.size();
+		}
+
+		/**
+		 * After a failed load the error item comes first, then the no-connection row, then the news
+		 * loaded before.
+		 */
+		private boolean hasDivider()
+		{
+			return mNews.size() > 1 && mNews.get(0).text.equals(CaltrainApp.getInstance().getString(R.string.news_error));
 		}
 
 		@Override
