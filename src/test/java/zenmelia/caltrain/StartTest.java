@@ -1,19 +1,17 @@
 package zenmelia.caltrain;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.astuetz.PagerSlidingTabStrip;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,11 +19,10 @@ import java.util.List;
 
 import zenmelia.caltrain.views.Main;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
     @Test
-    public void mainShowsTheTabsAndTheAppHoldsTheSavedStations() {
+    public void mainShowsTheTabsAndTheAppHoldsTheSavedStations() throws Exception {
         CaltrainApp app = CaltrainApp.getInstance();
         app.getSharedPreferences(CaltrainApp.PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
                 .putString(CaltrainApp.PREFERENCE_STATION_FROM, "Palo Alto")
@@ -35,8 +32,10 @@ public class StartTest {
         assertEquals("Palo Alto", app.getFromStation().name);
         assertEquals("Millbrae", app.getToStation().name);
 
-        Main main = Robolectric.setupActivity(Main.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        // As a device does: the launcher activity is the one that the manifest names.
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity main = start(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+        assertTrue(main instanceof Main);
         PagerSlidingTabStrip strip = (PagerSlidingTabStrip) main.findViewById(R.id.tabs);
         ViewGroup tabs = (ViewGroup) strip.getChildAt(0);
         List<String> titles = new ArrayList<>();
