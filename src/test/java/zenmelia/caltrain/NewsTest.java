@@ -93,9 +93,10 @@ public class NewsTest extends AppTest {
         return text(row(list, position), R.id.news_item_text);
     }
 
-    private static void pull(ListView list) {
+    private static void pull(ListView list, int distance) {
         long time = SystemClock.uptimeMillis();
-        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 5}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}})
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 5}, {MotionEvent.ACTION_MOVE, 5 + distance / 2},
+                {MotionEvent.ACTION_MOVE, 5 + distance}, {MotionEvent.ACTION_UP, 5 + distance}})
             list.dispatchTouchEvent(MotionEvent.obtain(time, time, step[0], 50, step[1], 0));
     }
 
@@ -133,7 +134,11 @@ public class NewsTest extends AppTest {
                 "Thu Dec 17 08:00:00 +0000 2026\tExtra train tonight.\n".getBytes(), StandardOpenOption.APPEND);
 
         ListView list = newsList(main);
-        pull(list);
+        // A short pull is not enough.
+        pull(list, 40);
+        assertEquals(View.GONE, refreshProgress(list).getVisibility());
+        assertTrue(mTasks.isEmpty());
+        pull(list, 400);
         assertEquals(View.VISIBLE, refreshProgress(list).getVisibility());
         runDownloads();
         assertEquals(View.GONE, refreshProgress(list).getVisibility());
@@ -148,7 +153,7 @@ public class NewsTest extends AppTest {
         mServer.waitFor();
 
         ListView list = newsList(main);
-        pull(list);
+        pull(list, 400);
         runDownloads();
         assertEquals(main.getString(R.string.news_error), newsText(list, 1));
         assertEquals(main.getString(R.string.no_connection), ((TextView) ((ViewGroup) row(list, 2)).getChildAt(0)).getText().toString());

@@ -15,12 +15,14 @@ import android.widget.TextView;
 import com.actionbarsherlock.internal.widget.IcsSpinnerExtended;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import zenmelia.caltrain.custom.views.TimeMeasurementTextView;
 import zenmelia.caltrain.models.Station;
 import zenmelia.caltrain.models.Timetable;
 import zenmelia.caltrain.models.TrainService;
@@ -80,6 +82,17 @@ public class TodayTest extends AppTest {
             int color = ((TextView) row(list, i).findViewById(R.id.schedule_times)).getCurrentTextColor();
             assertEquals(main.getResources().getColor(expected), color);
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void timeColumnShrinksItsTextToFitItsWidth() {
+        TimeMeasurementTextView view = new TimeMeasurementTextView(CaltrainApp.getInstance());
+        float size = view.getTextSize();
+        view.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        view.layout(0, 0, 60, view.getMeasuredHeight());
+        assertTrue(TimeMeasurementTextView.TEXT_SIZE < size);
+        assertTrue(view.getPaint().measureText("12:59p - 12:59p") <= 60);
     }
 
     @Test

@@ -12,9 +12,4 @@ public class IcsSpinnerExtended extends IcsSpinner
     {
         super(context, attrs);
     }
-
-    public IcsSpinnerExtended(Context context, AttributeSet attrs, int defStyle)
-    {
-        super(context, attrs, defStyle);
-    }
 }
