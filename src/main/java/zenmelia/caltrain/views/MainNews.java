@@ -291,8 +291,7 @@ public class MainNews extends SherlockFragment
 		{
 			// When the first item is the error text, the second position
 			// becomes the divider showing the no-connection message.
-			final boolean isFirstItemErrorText = mNews.get(0).text.equals(CaltrainApp.getInstance().getString(R.string.news_error));
-			return (isFirstItemErrorText && position == 1) ? DIVIDER_ITEM : NEWS_ITEM;
+			return (hasDivider() && position == 1) ? DIVIDER_ITEM : NEWS_ITEM;
 		}
 
 		@Override

@@ -2,6 +2,7 @@ package zenmelia.caltrain.custom.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -51,7 +52,7 @@ public class RefreshableListView extends ListView
         mProgressBar.setVisibility(View.GONE);
         mHeader = new FrameLayout(context);
         mHeader.addView(mProgressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         addHeaderView(mHeader, null, false);
     }
 
