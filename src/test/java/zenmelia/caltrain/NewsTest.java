@@ -28,6 +28,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -146,13 +147,17 @@ public class NewsTest extends AppTest {
     }
 
     @Test
-    public void withTheServerDownTheErrorComesBeforeTheEarlierNews() throws Exception {
+    public void withTheServerDownTheErrorComesBeforeTheNewsOfTheLastLoad() throws Exception {
         Main main = startMain();
+        runDownloads();
+        Files.write(folder.getRoot().toPath().resolve("caltrain.txt"),
+                "Thu Dec 17 08:00:00 +0000 2026\tExtra service for the game tonight.\n".getBytes(), StandardOpenOption.APPEND);
+        ListView list = newsList(main);
+        pull(list, 400);
         runDownloads();
         mServer.destroy();
         mServer.waitFor();
 
-        ListView list = newsList(main);
         pull(list, 400);
         runDownloads();
         assertEquals(main.getString(R.string.news_error), newsText(list, 1));
@@ -160,8 +165,9 @@ public class NewsTest extends AppTest {
         List<String> earlier = new ArrayList<>();
         for (int position = 3; position < list.getAdapter().getCount(); position++)
             earlier.add(newsText(list, position));
-        assertEquals(5, earlier.size());
-        assertTrue(earlier.toString(), earlier.contains("Bikes fill up fast on train 217 tonight.") && earlier.contains("All trains on time."));
+        assertEquals(Arrays.asList("Extra service for the game tonight.", "Bikes fill up fast on train 217 tonight.",
+                "Train 101 now 5 minutes late.", "Train 101 is running 10 minutes late.",
+                "Holiday service on Christmas Day: http://www.caltrain.com/holiday", "All trains on time."), earlier);
         assertEquals(View.GONE, refreshProgress(list).getVisibility());
     }
 
@@ -181,7 +187,29 @@ public class NewsTest extends AppTest {
         assertTrue(shared, shared.startsWith("#101 (north-bound) train news:\n"));
         assertTrue(shared, shared.contains(": Train 101 now 5 minutes late.;\n"));
 
-        Train other = start(Train.class, new android.content.Intent(CaltrainApp.getInstance(), Train.class).putExtra(Train.EXTRA_TRAIN, 102));
-        assertEquals("No news for train #102 (south-bound).", newsText(newsList(other), 1));
+        // One account answers one tweet that names no train, the two others fail.
+        Files.write(folder.getRoot().toPath().resolve("caltrain.txt"), "Thu Dec 17 08:00:00 +0000 2026\tNew Clipper fares from January.\n".getBytes());
+        Files.delete(folder.getRoot().toPath().resolve("gocaltrain.txt"));
+        Files.delete(folder.getRoot().toPath().resolve("caltrainstatus.txt"));
+        pull(list, 400);
+        runDownloads();
+        Train other = start(Train.class, new android.content.Intent(CaltrainApp.getInstance(), Train.class).putExtra(Train.EXTRA_TRAIN, 104));
+        list = newsList(other);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        assertEquals("No news for train #104 (south-bound).", newsText(list, 1));
+    }
+
+    @Test
+    public void aTrainOpenedWhileMainLoadsShowsItsNewsWhenTheLoadEnds() throws Exception {
+        CaltrainApp.getInstance().setCustomDate(nextDay(Calendar.WEDNESDAY));
+        startMain();
+        Train train = start(Train.class, new android.content.Intent(CaltrainApp.getInstance(), Train.class).putExtra(Train.EXTRA_TRAIN, 217));
+        // One load, a task an account, serves both screens.
+        assertEquals(3, mTasks.size());
+        runDownloads();
+        assertEquals(View.GONE, train.getFragment(1).getView().findViewById(R.id.news_progress_bar).getVisibility());
+        ListView list = newsList(train);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("Bikes fill up fast on train 217 tonight.", newsText(list, 1));
     }
 }

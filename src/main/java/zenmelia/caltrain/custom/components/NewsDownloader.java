@@ -60,7 +60,7 @@ public class NewsDownloader {
     private static NewsDownloader mInstance = new NewsDownloader();
     private List<NewsItem> mNews = new ArrayList<>();
     private List<NewsItem> cachedNews = new ArrayList<>();
-    private Runnable mListener;
+    private List<Runnable> mListeners = new ArrayList<>();
     private List<NewsItem> mLoadedNews = new ArrayList<>();
     /**
      * Changed only in onPreExecute and onPostExecute, which run on the UI thread, so it needs no
@@ -82,9 +82,10 @@ public class NewsDownloader {
     }
 
     public void startLoading(Runnable listener) {
-        // While a load is running, calls are ignored along with their listener.
+        // Every listener is called when the running load ends; a call made during a load starts
+        // no other.
+        mListeners.add(listener);
         if (mActiveTasks <= 0) {
-            mListener = listener;
             mActiveTasks = 0;
             // A fresh list keeps the published mLoadedNews, which may be a view of the old list,
             // from changing during the load.
@@ -100,35 +101,28 @@ public class NewsDownloader {
     }
 
     public List<NewsItem> getNewsForTrain(int trainNumber) {
-        List<NewsItem> result;
-
-        // A single loaded item is returned unchanged, whatever train it mentions.
-        if (mLoadedNews.size() == 1)
-            result = getNews();
-        else {
-            result = new ArrayList<>();
-            if (!mLoadedNews.isEmpty()) {
-                // After a failed load the error item comes first and is followed by cached items.
-                // It is carried over ahead of the filtered matches.
-                boolean isFirstItemErrorText = mLoadedNews.get(0).text.equals(CaltrainApp.getInstance().getString(R.string.news_error));
-                if (isFirstItemErrorText)
-                    result.add(getErrorItem());
-            }
-            // The number may appear anywhere in the text.
-            Pattern pattern = Pattern.compile(String.valueOf(trainNumber), Pattern.CASE_INSENSITIVE);
-            synchronized (mNewsLock) {
-                for (NewsItem item : mNews) {
-                    if (pattern.matcher(item.text).find(0))
-                        result.add(item);
-                    // The cap of 30 includes a carried-over error item.
-                    if (result.size() == DISPLAYED_NEWS_NUMBER)
-                        break;
-                }
-            }
-            // The result is never empty.
-            if (result.isEmpty())
-                result.add(getNoNewsItem(trainNumber));
+        List<NewsItem> result = new ArrayList<>();
+        if (!mLoadedNews.isEmpty()) {
+            // After a failed load the error item comes first and is followed by cached items.
+            // It is carried over ahead of the filtered matches.
+            boolean isFirstItemErrorText = mLoadedNews.get(0).text.equals(CaltrainApp.getInstance().getString(R.string.news_error));
+            if (isFirstItemErrorText)
+                result.add(getErrorItem());
         }
+        // The number may appear anywhere in the text.
+        Pattern pattern = Pattern.compile(String.valueOf(trainNumber), Pattern.CASE_INSENSITIVE);
+        synchronized (mNewsLock) {
+            for (NewsItem item : mNews) {
+                if (pattern.matcher(item.text).find(0))
+                    result.add(item);
+                // The cap of 30 includes a carried-over error item.
+                if (result.size() == DISPLAYED_NEWS_NUMBER)
+                    break;
+            }
+        }
+        // The result is never empty.
+        if (result.isEmpty())
+            result.add(getNoNewsItem(trainNumber));
 
         return result;
     }
@@ -205,16 +199,10 @@ public class NewsDownloader {
             String screen = STREAM_URL.substring(STREAM_URL.lastIndexOf('=') + 1);
             Log.d(TAG, screen + (result ? " loaded" : " load error"));
             mActiveTasks--;
-            // Only the last finishing task publishes the results and calls the listener.
+            // Only the last finishing task publishes the results and calls the listeners.
             if (mActiveTasks == 0) {
                 synchronized (mNewsLock) {
-                    // Filled by the first load that returned any items; later loads never refresh
-                    // it.
-                    if (cachedNews.isEmpty())
-                        cachedNews.addAll(mNews);
-
-                    // When every account fails, the error item is followed by cached items,
-                    // unsorted.
+                    // When every account fails, the error item is followed by cached items.
                     if (mNews.isEmpty()) {
                         mNews.add(getErrorItem());
                         mNews.addAll(cachedNews);
@@ -225,12 +213,16 @@ public class NewsDownloader {
                         Set<NewsItem> set = new LinkedHashSet<>(mNews);
                         mNews.clear();
                         mNews.addAll(set);
+                        // The news of the last load that brought any, sorted and without repeats.
+                        cachedNews = new ArrayList<>(mNews);
                     }
 
                     // Capped at 30 items, as a view backed by mNews.
                     mLoadedNews = mNews.size() < DISPLAYED_NEWS_NUMBER ? mNews : mNews.subList(0, DISPLAYED_NEWS_NUMBER);
-                    // Runs on the UI thread while holding the lock.
-                    mListener.run();
+                    // Run on the UI thread while holding the lock.
+                    for (Runnable listener : mListeners)
+                        listener.run();
+                    mListeners.clear();
                 }
             }
         }
