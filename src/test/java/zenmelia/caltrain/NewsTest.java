@@ -192,6 +192,9 @@ public class NewsTest extends AppTest {
         Files.delete(folder.getRoot().toPath().resolve("gocaltrain.txt"));
         Files.delete(folder.getRoot().toPath().resolve("caltrainstatus.txt"));
         pull(list, 400);
+        // While the reload runs, the news already shown are shared.
+        clickMenuItem(train, R.id.menu_share);
+        assertTrue(sharedText(train).contains(": Train 101 now 5 minutes late.;\n"));
         runDownloads();
         Train other = start(Train.class, new android.content.Intent(CaltrainApp.getInstance(), Train.class).putExtra(Train.EXTRA_TRAIN, 104));
         list = newsList(other);

@@ -11,8 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -24,24 +26,35 @@ import zenmelia.caltrain.views.Main;
 
 public class RadioTest extends AppTest {
 
-    @Test
-    public void radioDialogPlaysPausesAndCloses() {
+    private final CaltrainApp app = CaltrainApp.getInstance();
+    private RadioPlayer service;
+
+    @Before
+    public void bindingReachesTheService() {
         // Robolectric's media player stands in for the stream: it is ready half a second after it
         // is asked to prepare.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://railaudio1.railroadradio.net:7112"),
                 new ShadowMediaPlayer.MediaInfo(3600000, 500));
         // As the device does, binding reaches the app's RadioPlayer service.
-        CaltrainApp app = CaltrainApp.getInstance();
-        RadioPlayer service = Robolectric.setupService(RadioPlayer.class);
+        service = Robolectric.setupService(RadioPlayer.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RadioPlayer.class), service.onBind(null));
+    }
 
+    @Test
+    public void radioDialogPlaysPausesAndCloses() {
         Main main = startMain();
         showTab(main, 1);
-        clickMenuItem(main, R.id.menu_loud_speaker);
+        // The dialog shows at once; the service connects a moment later.
+        shadowOf(main).clickMenuItem(R.id.menu_loud_speaker);
+        main.getSupportFragmentManager().executePendingTransactions();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View play = dialog.findViewById(R.id.playRadioButton);
         View progress = dialog.findViewById(R.id.radioLoadingProgressBar);
         TextView info = (TextView) dialog.findViewById(R.id.radioInfoText);
+        // A tap before then does nothing.
+        play.performClick();
+        assertEquals(main.getString(R.string.listen_to_radio), info.getText().toString());
+        idle();
         assertTrue(play.isSelected());
 
         play.performClick();
@@ -65,5 +78,18 @@ public class RadioTest extends AppTest {
         assertFalse(service.isPlaying());
         assertFalse(dialog.isShowing());
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    @Test
+    public void theDialogThatARotationRestoresUnbindsWhenTheScreenCloses() {
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        idle();
+        showTab(controller.get(), 1);
+        clickMenuItem(controller.get(), R.id.menu_loud_speaker);
+        controller.recreate();
+        idle();
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 }

@@ -23,6 +23,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import zenmelia.caltrain.custom.views.TimeMeasurementTextView;
+import zenmelia.caltrain.models.FareType;
+import zenmelia.caltrain.models.Fares;
 import zenmelia.caltrain.models.Station;
 import zenmelia.caltrain.models.Timetable;
 import zenmelia.caltrain.models.TrainService;
@@ -141,5 +143,7 @@ public class TodayTest extends AppTest {
         assertEquals("$2.25", text(main, R.id.fares_text_view_zone_upgrade));
         assertEquals("$298.50", text(main, R.id.fares_text_view_monthly_pass));
         assertEquals("Fares for 4 zones\n(San Francisco --> San Jose Diridon)", text(main, R.id.fares_text_view_zones_explanation));
+        // No view shows the eight-ride ticket, but it has its price too.
+        assertEquals(71.40, Fares.getFullFare(4, FareType.EightRide), 0.001);
     }
 }

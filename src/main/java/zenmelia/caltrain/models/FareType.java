@@ -3,7 +3,7 @@ package zenmelia.caltrain.models;
 public enum FareType
 {
     /**
-     * Fares.getFullFare returns 0 for any constant without a case there.
+     * Fares.getFullFare has a case for each constant.
      */
     OneWay, OneWayClipperCard, DayPass, ZoneUpgrade, EightRide, MonthlyPass
 }

@@ -33,6 +33,10 @@ public class Fares
         // Takes no zone count, so every zoneUpgrade request returns 2.25.
         fullFare = getZoneUpgradeFullFare();
         break;
+      case EightRide:
+        // Each value is eight one-way fares less 15%: 1 zone is 8 × 3.75 × 0.85 = 25.50.
+        fullFare = getEightRideFullFare(zonesCovered);
+        break;
       case MonthlyPass:
         // Each extra zone adds 67.5: 3 zones are 96.00 + 2 × 67.5 = 231.0.
         fullFare = getMonthlyPassFullFare(zonesCovered);
@@ -152,6 +156,39 @@ public class Fares
   {
     // Equals the per-zone step of the one-way tables.
     return 2.25; // fare does not vary based on zones
+  }
+
+  /**
+   * Returns full fare for the EightRide fare type for the given number of zones covered
+   *
+   * @param zonesCovered The number of zones covered
+   * @return The full fare amount
+   */
+  private static double getEightRideFullFare(int zonesCovered)
+  {
+    double fare = 0.0;
+    switch (zonesCovered)
+    {
+      case 1:
+        fare = 25.50;
+        break;
+      case 2:
+        fare = 40.80;
+        break;
+      case 3:
+        fare = 56.10;
+        break;
+      case 4:
+        fare = 71.40;
+        break;
+      case 5:
+        fare = 86.70;
+        break;
+      case 6:
+        fare = 102.00;
+        break;
+    }
+    return fare;
   }
 
   /**

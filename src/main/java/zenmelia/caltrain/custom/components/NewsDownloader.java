@@ -109,10 +109,11 @@ public class NewsDownloader {
             if (isFirstItemErrorText)
                 result.add(getErrorItem());
         }
-        // The number may appear anywhere in the text.
+        // The number may appear anywhere in the text. The news of the last load that brought any
+        // are searched, so a running load does not hide them.
         Pattern pattern = Pattern.compile(String.valueOf(trainNumber), Pattern.CASE_INSENSITIVE);
         synchronized (mNewsLock) {
-            for (NewsItem item : mNews) {
+            for (NewsItem item : cachedNews) {
                 if (pattern.matcher(item.text).find(0))
                     result.add(item);
                 // The cap of 30 includes a carried-over error item.
@@ -280,18 +281,22 @@ public class NewsDownloader {
         private String getResponseBody(HttpUriRequest request) throws ClientProtocolException, IOException {
             String result;
             HttpClient httpClient = new DefaultHttpClient();
+            try {
+                HttpResponse httpResponse = httpClient.execute(request);
+                HttpEntity entity = httpResponse.getEntity();
+                InputStream inputStream = entity.getContent();
 
-            HttpResponse httpResponse = httpClient.execute(request);
-            HttpEntity entity = httpResponse.getEntity();
-            InputStream inputStream = entity.getContent();
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+                StringBuilder stringBuilder = new StringBuilder();
 
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-            StringBuilder stringBuilder = new StringBuilder();
-
-            String line;
-            while ((line = bufferedReader.readLine()) != null)
-                stringBuilder.append(line);
-            result = stringBuilder.toString();
+                String line;
+                while ((line = bufferedReader.readLine()) != null)
+                    stringBuilder.append(line);
+                result = stringBuilder.toString();
+            } finally {
+                // Closes the connection, also when reading fails.
+                httpClient.getConnectionManager().shutdown();
+            }
 
             return result;
         }
@@ -327,11 +332,14 @@ public class NewsDownloader {
             result = Html.fromHtml(result).toString();
 
             matcher = Patterns.WEB_URL.matcher(result);
+            StringBuffer linked = new StringBuffer();
             while (matcher.find()) {
                 String url = matcher.group();
                 String html = String.format("<a href=\"%s\">%s</a>", url, url);
-                result = result.replace(url, html);
+                matcher.appendReplacement(linked, Matcher.quoteReplacement(html));
             }
+            matcher.appendTail(linked);
+            result = linked.toString();
 
             return result;
         }

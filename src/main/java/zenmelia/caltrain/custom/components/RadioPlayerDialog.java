@@ -74,6 +74,14 @@ public class RadioPlayerDialog extends DialogFragment
     getActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
   }
 
+  @Override
+  public void onDestroy()
+  {
+    // Also when the screen goes without the close button, as a rotation or a finish does.
+    unbindService();
+    super.onDestroy();
+  }
+
   private ServiceConnection mConnection = new ServiceConnection() {
 
     @Override
@@ -99,6 +107,9 @@ public class RadioPlayerDialog extends DialogFragment
     @Override
     public void onClick(View v)
     {
+      // A tap before the service has connected does nothing.
+      if (mService == null)
+        return;
       // The spinner replaces the button until the toggle finishes. A pause restores the button at
       // once; a start restores it only when the callback runs.
       playButton.setSelected(mService.isPlaying());
