@@ -66,7 +66,7 @@ public class NewsTest extends AppTest {
         // A new process starts with no news: the downloader is created anew.
         Constructor<NewsDownloader> constructor = NewsDownloader.class.getDeclaredConstructor();
         constructor.setAccessible(true);
-        Field instance = NewsDownloader.class.getDeclaredField("mInstance");
+        Field instance = NewsDownloader.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, constructor.newInstance());
         // Downloads wait until the test runs them.

@@ -25,11 +25,11 @@ public class Sharing
     String header = String.format(Locale.US, "#%d (%s) timetable:", trainNumber, Timetable.getBounding(trainNumber));
     sb.append(header).append("\n");
 
-    for (TrainStop train : timetable)
+    for (TrainStop stop : timetable)
     {
       // One line per stop, formatted by TrainStop.toString as the station name followed by the
       // converted time.
-      sb.append(train.toString()).append("\n");
+      sb.append(stop.toString()).append("\n");
     }
 
     Log.d(TAG, "Sharing timetable: " + sb.toString());
@@ -64,11 +64,11 @@ public class Sharing
     share(context, message, title);
   }
 
-  private static void share(Context context, String sb, String title)
+  private static void share(Context context, String text, String title)
   {
     final Intent intent = new Intent(Intent.ACTION_SEND);
     intent.setType("text/plain");
-    intent.putExtra(Intent.EXTRA_TEXT, sb);
+    intent.putExtra(Intent.EXTRA_TEXT, text);
     // The chooser shows the app picker every time instead of opening a default handler directly.
     context.startActivity(Intent.createChooser(intent, title));
   }

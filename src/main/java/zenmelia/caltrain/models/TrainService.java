@@ -50,9 +50,9 @@ public class TrainService implements Comparable<TrainService>
 
   public boolean isInFuture()
   {
-    long departInMiliseconds = departure.getTime() - new Date().getTime();
-    long hourInMiliseconds = 60 * 60 * 1000;
-    return departInMiliseconds > hourInMiliseconds;
+    long departInMilliseconds = departure.getTime() - new Date().getTime();
+    long hourInMilliseconds = 60 * 60 * 1000;
+    return departInMilliseconds > hourInMilliseconds;
   }
 
   @Override

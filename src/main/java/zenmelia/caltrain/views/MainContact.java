@@ -77,7 +77,7 @@ public class MainContact extends Fragment
         share.setText(Html.fromHtml(shareString));
         share.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Sharing.shareApp(getActivity());
             }
         });

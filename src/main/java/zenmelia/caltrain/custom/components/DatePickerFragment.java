@@ -71,12 +71,12 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     }
 
     /**
-     * Each value is a child position under the decor view, not a resource id.
+     * Follows the child positions down from the decor view.
      */
-    private View getDialogView(DatePickerDialog dialog, int... ids) {
+    private View getDialogView(DatePickerDialog dialog, int... positions) {
         View view = dialog.getWindow().getDecorView();
-        for(int id: ids) {
-             view = ((ViewGroup)view).getChildAt(id);
+        for(int position: positions) {
+             view = ((ViewGroup)view).getChildAt(position);
         }
         return view;
     }

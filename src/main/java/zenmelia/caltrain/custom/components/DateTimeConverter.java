@@ -112,7 +112,7 @@ public class DateTimeConverter {
         return dateFormat.format(date);
     }
 
-    static String converDateTimeForNews(Date date) {
+    static String convertDateTimeForNews(Date date) {
         return convertDateForNews(date) + ", " + convertTime(date);
     }
 }

@@ -54,10 +54,10 @@ public class NewsDownloader {
     public static final String API_URL_PROPERTY = "zenmelia.caltrain.twitter_api";
 
     public static NewsDownloader get() {
-        return mInstance;
+        return sInstance;
     }
 
-    private static NewsDownloader mInstance = new NewsDownloader();
+    private static NewsDownloader sInstance = new NewsDownloader();
     private List<NewsItem> mNews = new ArrayList<>();
     private List<NewsItem> cachedNews = new ArrayList<>();
     private List<Runnable> mListeners = new ArrayList<>();
@@ -130,14 +130,14 @@ public class NewsDownloader {
 
     private NewsItem getErrorItem() {
         Date now = new Date();
-        String date = DateTimeConverter.converDateTimeForNews(now);
+        String date = DateTimeConverter.convertDateTimeForNews(now);
         String text = CaltrainApp.getInstance().getString(R.string.news_error);
         return new NewsItem(now.getTime(), date, text);
     }
 
     private NewsItem getNoNewsItem(int trainNumber) {
         Date now = new Date();
-        String date = DateTimeConverter.converDateTimeForNews(now);
+        String date = DateTimeConverter.convertDateTimeForNews(now);
         String text = String.format(CaltrainApp.getInstance().getString(R.string.no_news), trainNumber, Timetable.getBounding(trainNumber));
         return new NewsItem(now.getTime(), date, text);
     }

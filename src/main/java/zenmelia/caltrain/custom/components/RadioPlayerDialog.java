@@ -95,7 +95,7 @@ public class RadioPlayerDialog extends DialogFragment
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName arg0) {
+    public void onServiceDisconnected(ComponentName className) {
       // Cleared so a later unbindService call skips unbinding a connection the system already
       // dropped.
       mBound = false;
