@@ -20,7 +20,6 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashSet;
@@ -152,10 +151,6 @@ public class NewsDownloader {
         private String STREAM_URL = getApiUrl() + "/1.1/statuses/user_timeline.json?screen_name=";
 
         private DateFormat mDateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss ZZZZZ yyyy", Locale.US);
-
-        {
-            mDateFormat.hashCode();
-        }
 
         @Override
         protected void onPreExecute() {
@@ -351,11 +346,7 @@ public class NewsDownloader {
         }
 
         private long transformTime(String dateString) throws ParseException {
-            Date utcDate = mDateFormat.parse(dateString);
-            Calendar utcCalendar = Calendar.getInstance();
-            utcCalendar.setTime(utcDate);
-            // Same milliseconds as utcDate.getTime().
-            return utcCalendar.getTimeInMillis();
+            return mDateFormat.parse(dateString).getTime();
         }
     }
 
