@@ -32,7 +32,7 @@ public class Main extends Tabbed
                 final Bundle args = new Bundle();
                 // MainNews only checks that this key is present, so passing false would still show
                 // the radio menu.
-                args.putBoolean("SHOW_RADIO_MENU", true);
+                args.putBoolean(Train.SHOW_RADIO_MENU, true);
                 Fragment fragment = new MainNews();
                 fragment.setArguments(args);
                 return fragment;

@@ -53,14 +53,14 @@ public class MainNews extends SherlockFragment
 
 		if (getArguments() != null) {
             // Only the key's presence matters; its boolean value is ignored.
-            showRadioMenu = getArguments().containsKey("SHOW_RADIO_MENU");
+            showRadioMenu = getArguments().containsKey(Train.SHOW_RADIO_MENU);
         }
 
         // With EXTRA_TRAIN the adapter shows only news for that train. Without it, it shows all
         // news.
-        if (getArguments() != null && getArguments().containsKey("EXTRA_TRAIN"))
+        if (getArguments() != null && getArguments().containsKey(Train.EXTRA_TRAIN))
 		{
-			mTweetsAdapter = new TweetsAdapter(getArguments().getInt("EXTRA_TRAIN"));
+			mTweetsAdapter = new TweetsAdapter(getArguments().getInt(Train.EXTRA_TRAIN));
 		}
 		else
 		{

@@ -10,6 +10,7 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.astuetz.PagerSlidingTabStrip;
 import com.bugsense.trace.BugSenseHandler;
 
+import zenmelia.caltrain.CaltrainApp;
 import zenmelia.caltrain.R;
 import zenmelia.caltrain.custom.views.ViewPagerParallax;
 
@@ -26,7 +27,7 @@ public abstract class Tabbed extends SherlockFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The session opened here is closed in onDestroy.
-        BugSenseHandler.initAndStartSession(this, "YOUR_BUGSENSE_API_KEY");
+        BugSenseHandler.initAndStartSession(this, CaltrainApp.BUGSENSE_API_KEY);
         setContentView(R.layout.tabbed);
 
         // Create the adapter that will return a fragment for each tab.
