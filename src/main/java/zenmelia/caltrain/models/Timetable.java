@@ -571,20 +571,12 @@ public class Timetable
 			}
 		}
 
-		// allPast ends true only if no stop is future. Once a future stop is seen, the &&
-		// short-circuits and the value stays false. An empty list leaves it true, and the loop
+		// allPast ends true only if no stop is future. An empty list leaves it true, and the loop
 		// below then does nothing.
 		boolean allPast = true;
 		for (TrainStop item : stops)
 		{
-			if (allPast && !item.isFuture())
-			{
-				allPast = true;
-			}
-			else
-			{
-				allPast = false;
-			}
+			allPast = allPast && !item.isFuture();
 		}
 
 		// If no stop is in the future, treat the whole trip as upcoming

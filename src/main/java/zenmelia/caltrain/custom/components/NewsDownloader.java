@@ -148,7 +148,7 @@ public class NewsDownloader {
 
         final String TOKEN_URL = getApiUrl() + "/oauth2/token";
 
-        private String STREAM_URL = getApiUrl() + "/1.1/statuses/user_timeline.json?screen_name=";
+        private String mStreamUrl = getApiUrl() + "/1.1/statuses/user_timeline.json?screen_name=";
 
         private DateFormat mDateFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss ZZZZZ yyyy", Locale.US);
 
@@ -164,7 +164,7 @@ public class NewsDownloader {
             try {
                 // Each task is a new instance, so it builds its own URL. onPostExecute reads the
                 // screen name back after the '='.
-                STREAM_URL += params[0];
+                mStreamUrl += params[0];
 
                 // convert Consumer Key and Secret to encoded format
                 String authorization = composeAuthorization();
@@ -192,7 +192,7 @@ public class NewsDownloader {
 
         @Override
         protected void onPostExecute(Boolean result) {
-            String screen = STREAM_URL.substring(STREAM_URL.lastIndexOf('=') + 1);
+            String screen = mStreamUrl.substring(mStreamUrl.lastIndexOf('=') + 1);
             Log.d(TAG, screen + (result ? " loaded" : " load error"));
             mActiveTasks--;
             // Only the last finishing task publishes the results and calls the listeners.
@@ -264,7 +264,7 @@ public class NewsDownloader {
         }
 
         private String downloadTweets(String accessToken) throws ClientProtocolException, IOException {
-            HttpGet httpGet = new HttpGet(STREAM_URL);
+            HttpGet httpGet = new HttpGet(mStreamUrl);
             httpGet.setHeader("Authorization", "Bearer " + accessToken);
             httpGet.setHeader("Content-Type", "application/json");
             return getResponseBody(httpGet);
