@@ -340,9 +340,7 @@ public class NewsDownloader {
         }
 
         private String transformDate(String dateString) throws ParseException {
-            Date utcDate = mDateFormat.parse(dateString);
-            return DateTimeConverter.convertDateForNews(utcDate)
-                    + ", " + DateTimeConverter.convertTime(utcDate);
+            return DateTimeConverter.convertDateTimeForNews(mDateFormat.parse(dateString));
         }
 
         private long transformTime(String dateString) throws ParseException {
